@@ -1,0 +1,4 @@
+/**
+ * Declares nothing beyond TestTask.
+ */
+public abstract class TestBase extends TestTask {}
