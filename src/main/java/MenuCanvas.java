@@ -82,13 +82,14 @@ public class MenuCanvas extends Canvas implements Runnable {
 	 */
 	private void layoutMenu() {
 	    // This runs on the canvas thread, so paint and pointerPressed may still see menuLines as
-	    // null and must return early.
+	    // null and must return early. The array is published only once it is filled.
 	    int mlen=menuItems.length;
-	    menuLines=new String[mlen][];
+	    String[][] lines=new String[mlen][];
 	    for (int i=0; i<mlen; i++) {
 	      // 10 pixels less than the width leaves the 5-pixel margin on each side.
-	      menuLines[i]=wrapText(menuItems[i],width-10,font,false);
+	      lines[i]=wrapText(menuItems[i],width-10,font,false);
 	    }
+	    menuLines=lines;
 	}
 	/**
 	 * Определяет относитеся кнопка к софт-кеям или нет

@@ -9,9 +9,8 @@ public class TestMIDlet extends MIDlet {
 	 * Создаем и показываем интерфейс
 	 */
     public void startApp() {
-    	// startApp runs again when the app resumes from a pause, so each resume builds a new
-    	// MenuCanvas with its own thread.
-    	canvas=new MenuCanvas(this);
+    	// startApp runs again when the app resumes from a pause, which shows the same canvas.
+    	if (canvas==null) canvas=new MenuCanvas(this);
 		Display.getDisplay(this).setCurrent(canvas);
 
     }
