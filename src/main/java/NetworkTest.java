@@ -43,7 +43,10 @@ public class NetworkTest extends TestTask {
 	}
 	
 	private int sendRequest(String requestMethod,boolean useNonStandartPort,boolean useHttp) {
-		String url="http://"+(useNonStandartPort?"203.0.113.10":"www.server.example")+"/mobile/incoming.aspx";
+		// The suite's descriptor may name each server, host with an optional port.
+		String host=midlet.getAppProperty(useNonStandartPort?"NonStandard-Server":"Main-Server");
+		if (host==null) host=useNonStandartPort?"203.0.113.10":"www.server.example";
+		String url="http://"+host+"/mobile/incoming.aspx";
 		if (useHttp) {
 			int res;
 			try {
