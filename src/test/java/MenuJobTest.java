@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Font;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.device.impl.ButtonName;
@@ -13,8 +11,7 @@ public class MenuJobTest {
 	public void keysAndTapsMoveTheHighlightAndStartTheTest() throws Exception {
 		Phone.start();
 		assertSame(Phone.menu,Phone.shown());
-		String[][] items=(String[][])Phone.get("menuLines");
-		assertEquals(4,items.length);
+		assertEquals(4,((String[][])Phone.get("menuLines")).length);
 
 		for (int i=0; i<6; i++) Phone.press(ButtonName.DOWN);
 		assertEquals(3,Phone.get("selectedItem"));
@@ -22,9 +19,7 @@ public class MenuJobTest {
 		assertEquals(0,Phone.get("selectedItem"));
 
 		// a tap on the third item selects it without starting it
-		int lineHeight=Font.getDefaultFont().getHeight();
-		int top=lineHeight+4+10+lineHeight*(items[0].length+items[1].length);
-		Phone.tap(20,top+1);
+		Phone.tap(20,Phone.itemY(2));
 		assertEquals(2,Phone.get("selectedItem"));
 		assertSame(Phone.menu,Phone.shown());
 

@@ -5,6 +5,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -48,6 +49,15 @@ class Phone {
 	static void tap(int x,int y) throws Exception {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x,y);
 		sync();
+	}
+
+	/** A y on the menu item's first line, where a tap lands on that item. */
+	static int itemY(int item) {
+		String[][] items=(String[][])get("menuLines");
+		int lineHeight=Font.getDefaultFont().getHeight();
+		int y=lineHeight+4+10+1;
+		for (int i=0; i<item; i++) y+=lineHeight*items[i].length;
+		return y;
 	}
 
 	/** Waits until every event given so far has reached the MIDlet. */
