@@ -49,8 +49,9 @@ public class NetworkTest extends TestTask {
 		String url="http://"+host+"/mobile/incoming.aspx";
 		if (useHttp) {
 			int res;
+			HttpConnection conn=null;
 			try {
-				HttpConnection conn=(HttpConnection)Connector.open(url,Connector.READ_WRITE);
+				conn=(HttpConnection)Connector.open(url,Connector.READ_WRITE);
 				conn.setRequestMethod(requestMethod);
 				conn.setRequestProperty("User-Agent","Profile/MIDP-1.0 Configuration/CLDC-1.0");
 				conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
@@ -59,21 +60,26 @@ public class NetworkTest extends TestTask {
 				res=conn.getResponseCode();
 				conn.close();
 				// 200 maps to 1. Any other code is returned negated, e.g. 404 becomes -404, so
-				// callers see it as a failure.
-				if (res==200) return 1; else return -res;
+				// callers see it as a failure. A reply with no valid status line (-1) stays -1.
+				if (res==200) return 1; else return res<0?res:-res;
 			} catch (Exception e) {
-				// Any exception, including a failed open or cast, counts as -1.
+				// Any exception, including a failed open or cast, counts as -1. The connection is
+				// closed on this path too.
+				try { if (conn!=null) conn.close(); } catch (Exception x) {}
 				return -1;
 			}
 		} else {
 			String data="gprs=true&phone=70000000000&data=DATA_TOKEN_PLACEHOLDERv=G2.1.1.L";
 	
+			StreamConnection conn=null;
+			DataOutputStream stream=null;
+			DataInputStream is=null;
 			try {
-				StreamConnection conn=(StreamConnection)Connector.open(url);
-				DataOutputStream stream=conn.openDataOutputStream();
+				conn=(StreamConnection)Connector.open(url);
+				stream=conn.openDataOutputStream();
 				stream.write(data.getBytes());
 				stream.close();
-				DataInputStream is=conn.openDataInputStream();
+				is=conn.openDataInputStream();
 				int ch=0;
 				StringBuffer sb=new StringBuffer();
 				while ((ch=is.read())!=-1) sb.append((char)ch);
@@ -83,6 +89,10 @@ public class NetworkTest extends TestTask {
 				// widened one by one, not decoded.
 				if (sb.toString().length()<10) return -1; else return 1;
 			} catch (Exception e) {
+				// The streams and the connection are closed on failure too.
+				try { if (stream!=null) stream.close(); } catch (Exception x) {}
+				try { if (is!=null) is.close(); } catch (Exception x) {}
+				try { if (conn!=null) conn.close(); } catch (Exception x) {}
 				return -1;
 			}
 		}

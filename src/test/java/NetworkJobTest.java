@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.Test;
@@ -29,6 +31,29 @@ public class NetworkJobTest {
 		String[] lines=Phone.result(30);
 		for (int i=1; i<=6; i++) assertEquals("Тест "+i+": FAILED: -1",lines[i]);
 		assertEquals("Тест не пройден!",lines[lines.length-1]);
+
+		// A reply with no status line is no success for the HTTP steps.
+		try (ServerSocket main=noStatusLine(18080); ServerSocket alt=noStatusLine(18081)) {
+			Phone.press(ButtonName.SOFT1);
+			Phone.press(ButtonName.SELECT);
+			lines=Phone.result(30);
+			for (int i=1; i<=4; i++) assertEquals("Тест "+i+": FAILED: -1",lines[i]);
+		}
+	}
+
+	/** Answers every connection on the port with a line that is no HTTP status line. */
+	static ServerSocket noStatusLine(int port) throws Exception {
+		ServerSocket server=new ServerSocket(port,50,InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			while (true) try (Socket s=server.accept()) {
+				s.getOutputStream().write("no status line\r\n".getBytes());
+				s.shutdownOutput();
+				while (s.getInputStream().read()!=-1);
+			} catch (Exception e) {
+				if (server.isClosed()) return;
+			}
+		}).start();
+		return server;
 	}
 
 	static boolean listening(int port) {
