@@ -131,7 +131,7 @@ public class MenuCanvas extends Canvas implements Runnable {
 				// "Ок"
 				if (code==rightSoftKey || acode==FIRE) {
 					// selectedItem is clamped to 0..3, so one branch always assigns currentTest
-					// before start2.
+					// before start.
 					if (selectedItem==0) currentTest=new NetworkTest(midlet); else
 					if (selectedItem==1) currentTest=new RmsTest(midlet); else
 					if (selectedItem==2) currentTest=new GraphicsTest(midlet); else
@@ -139,7 +139,7 @@ public class MenuCanvas extends Canvas implements Runnable {
 					// The state is set before the thread starts. Otherwise a test that finishes at
 					// once could reach STATE_RESULT and then be overwritten with STATE_WAIT.
 					state=STATE_WAIT;
-					currentTest.start2();
+					currentTest.start();
 				} else
 				// Нажатие кнопки вверх
 				if (acode==UP) {
@@ -302,7 +302,7 @@ public class MenuCanvas extends Canvas implements Runnable {
 					if (selectedItem==2) currentTest=new GraphicsTest(midlet); else
 					if (selectedItem==3) currentTest=new KeyboardTest(midlet);
 					state=STATE_WAIT;
-					currentTest.start2();
+					currentTest.start();
 				} else {
 					//Верхнее меню "Выберите тест:"
 					//Исключаем это поле
@@ -324,7 +324,7 @@ public class MenuCanvas extends Canvas implements Runnable {
 								if (selectedItem==2) currentTest=new GraphicsTest(midlet); else
 								if (selectedItem==3) currentTest=new KeyboardTest(midlet);
 								state=STATE_WAIT;
-								currentTest.start2();
+								currentTest.start();
 							} else
 								selectedItem=i;
 							break;

@@ -75,7 +75,7 @@ public abstract class TestTask implements Runnable {
     /**
      * Запускает тест в отдельном потоке. Данный метод стоит вызывать вместо run()
      */
-    public void start2() {
+    public void start() {
     	running=true;
     	// finished is cleared before the thread starts, so the poller cannot see a stale true.
     	// running is never cleared.
