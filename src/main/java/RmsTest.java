@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
  * record, e.g. RMS4 goes from 5 to 10 bytes.
  */
 public class RmsTest extends TestTask {
-	private static final int RECORD_COUNT=15;
+	private static final int STORE_COUNT=15;
 	
 	public RmsTest(TestMIDlet midlet) {
 		attach(midlet);
@@ -65,7 +65,7 @@ public class RmsTest extends TestTask {
 		RecordStore recordStore=null;
 		try {
 			//Перебираем все тестовые хранилища
-			for (int i=0; i<RECORD_COUNT; i++) {
+			for (int i=0; i<STORE_COUNT; i++) {
 				recordStore = RecordStore.openRecordStore("RMS"+i,true);
 				//Буфер вдвое больше первой записи
 				byte[] record=new byte[recordStore.getRecord(1).length*2];
@@ -96,7 +96,7 @@ public class RmsTest extends TestTask {
 		
 		RecordStore recordStore=null;
 		try {
-			for (int i=0; i<RECORD_COUNT; i++) {
+			for (int i=0; i<STORE_COUNT; i++) {
 				recordStore = RecordStore.openRecordStore("RMS"+i,true);
 				byte[] record=new byte[i+1];
 				recordStore.addRecord(record,0,record.length);
