@@ -42,10 +42,10 @@ public class NetworkTest extends TestTask {
 		return result;
 	}
 	
-	private int sendRequest(String requestMethod,boolean useNonStandartPort,boolean useHttp) {
+	private int sendRequest(String requestMethod,boolean useNonStandardPort,boolean useHttp) {
 		// The suite's descriptor may name each server, host with an optional port.
-		String host=midlet.getAppProperty(useNonStandartPort?"NonStandard-Server":"Main-Server");
-		if (host==null) host=useNonStandartPort?"203.0.113.10":"www.server.example";
+		String host=midlet.getAppProperty(useNonStandardPort?"NonStandard-Server":"Main-Server");
+		if (host==null) host=useNonStandardPort?"203.0.113.10":"www.server.example";
 		String url="http://"+host+"/mobile/incoming.aspx";
 		if (useHttp) {
 			int res;
